@@ -1,0 +1,5 @@
+package com.renladex.allergy;
+
+public class regu {
+
+}

@@ -1,0 +1,7 @@
+package com.renladex.allergy;
+
+/**
+ * Holds no members.
+ */
+public class specific {
+}
