@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renladex.allergy.values.AppUtils;
+import net.iharder.Base64;
 import com.renladex.netconnect.NetworkInformation;
 import com.renladex.netconnect.Webservice;
 import com.renladex.parsing.Parser;

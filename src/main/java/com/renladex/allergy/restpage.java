@@ -36,7 +36,7 @@ public class restpage extends Activity{
 		startActivity(a);
 	}
 	public void restsettingclick(View v){
-		Intent a=new Intent(restpage.this,settingp.class);
+		Intent a=new Intent(restpage.this,restsettingj.class);
 		startActivity(a);
 	}
 }

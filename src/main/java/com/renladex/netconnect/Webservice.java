@@ -24,7 +24,7 @@ public class Webservice {
 	 static  String response=null;
 	 static String text=null; 
 	 static String responseText=null;
-	 static  String postURL = "http://203.0.113.36/allergyfree_foodfinder/api/index.php?";
+	 static  String postURL = System.getProperty("allergy.api", "http://203.0.113.36/allergyfree_foodfinder/api/index.php?");
 	 
 	 JSONObject obj = new JSONObject();
 	
