@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +61,11 @@ public class photopick extends Activity {
 					imageuri = Uri.fromFile(new File(getExternalCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg"));
 					i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					i.putExtra(MediaStore.EXTRA_OUTPUT, imageuri);
+					if (Build.VERSION.SDK_INT >= 16) {
+						// given here, the platform does not try to turn the file Uri into a media one
+						i.setClipData(ClipData.newRawUri("", imageuri));
+						i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+					}
 					code = CAMERA;
 				} else {
 					i = new Intent(Intent.ACTION_GET_CONTENT);

@@ -100,6 +100,12 @@ public class reg1 extends photopick {
 			Toast.makeText(this, "ENTER USERNAME", Toast.LENGTH_LONG).show();
 		} else if (text(rpass).equals("")) {
 			Toast.makeText(this, "ENTER PASSWORD", Toast.LENGTH_LONG).show();
+		} else if (text(city).equals("")) {
+			Toast.makeText(this, "ENTER CITY", Toast.LENGTH_LONG).show();
+		} else if (text(addr).equals("")) {
+			Toast.makeText(this, "ENTER ADDRESS", Toast.LENGTH_LONG).show();
+		} else if (text(zc).equals("")) {
+			Toast.makeText(this, "ENTER ZIPCODE", Toast.LENGTH_LONG).show();
 		} else {
 			register(true);
 		}
