@@ -123,8 +123,12 @@ System.out.println("image path"+restimg1[0]);
 		holder.restpref2.setText(""+restprefs1[position]);
 
         // Stars are only ever made visible, never hidden, so a reused row can keep extra stars
-        // from an earlier restaurant. A rating above 5 sets no star; 0 or less shows one.
-        if(floatrestavgrate1[position]<=1)
+        // from an earlier restaurant. A rating above 5 or of 0 sets no star.
+        if(floatrestavgrate1[position]==0)
+        {
+        	// unrated: no star
+        }
+        else if(floatrestavgrate1[position]<=1)
         {
 			holder.redstar1.setVisibility(View.VISIBLE);
 

@@ -620,6 +620,12 @@ public class dishlisting extends Activity
 					// because the field is static. A null here makes the equals below throw, which
 					// lands in the catch dialog.
 					Model.userrated=ratefromuser;
+					// The star toggles follow this user's rating of this restaurant.
+					i = Model.userrated.equals("1") ? 1 : 0;
+					j = Model.userrated.equals("2") ? 1 : 0;
+					k = Model.userrated.equals("3") ? 1 : 0;
+					l = Model.userrated.equals("4") ? 1 : 0;
+					m = Model.userrated.equals("5") ? 1 : 0;
 					
 					//Rating bar visibility based on login
 					System.out.println("user rated"+ratefromuser);

@@ -249,6 +249,13 @@ public class editu extends Activity
 			{
 			if(NetworkInformation.isNetworkAvailable(editu.this))
 			{
+				// send the allergens as ticked, pre-checked or picked
+				allergyid.clear();
+				for (int i = 0; itemsChecked != null && i < itemsChecked.length; i++) {
+					if (itemsChecked[i]) {
+						allergyid.add(model.alid.get(i).toString());
+					}
+				}
 				new reguser().execute();
 			}
 			
@@ -459,7 +466,7 @@ public class editu extends Activity
     			{
             	
             	
-		// The picker selection is copied to an array; when nothing is picked, an empty array is
+		// The ticked allergens are copied to an array; when none is ticked, an empty array is
 		// sent below, so the update clears the user's allergens.
 		String[] allergenss=allergyid.toArray(new String[allergyid.size()]); 
 		int len=allergenss.length;
