@@ -1,5 +1,9 @@
 package com.renladex.allergy;
 
+import static com.renladex.allergy.Harness.text;
+import static com.renladex.allergy.Harness.opened;
+import static com.renladex.allergy.Harness.offline;
+import static com.renladex.allergy.Harness.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -29,7 +31,6 @@ import java.util.Scanner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +48,7 @@ public class AccountUpkeepTest {
 		assertEquals(View.INVISIBLE, s.findViewById(R.id.imgchangep).getVisibility());
 		assertEquals(View.GONE, s.findViewById(R.id.imgsignout).getVisibility());
 		click(s, "Sign up");
-		assertEquals(MainActivity.class.getName(), next(s));
+		assertEquals("MainActivity", opened(s));
 	}
 
 	@Test
@@ -74,12 +75,12 @@ public class AccountUpkeepTest {
 		assertTrue(items.isItemChecked(3));
 		shadowOf(picker).clickOnItem(1); // Milk
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		((EditText) e.findViewById(R.id.fn)).setText("Annie");
 		click(e, "Save");
 		Harness.waitFor(() -> "Updated successfully".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(settingp.class.getName(), next(e));
+		assertEquals("settingp", opened(e));
 		Parser.getupp(Webservice.getpw(id, "0"));
 		assertEquals("Annie", Parser.getfname());
 		assertEquals("1,2,4", Parser.getingid());
@@ -110,8 +111,8 @@ public class AccountUpkeepTest {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("No Internet Connectivity", shadowOf(d).getTitle());
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		assertEquals(settingp.class.getName(), next(e));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("settingp", opened(e));
 	}
 
 	@Test
@@ -123,8 +124,8 @@ public class AccountUpkeepTest {
 		changep c = (changep) Harness.follow(s);
 		passwords(c, "secret", "fresh1", "fresh1");
 		Harness.waitFor(() -> "Password changed successfully".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(settingp.class.getName(), next(c));
-		assertEquals(searchj.class.getName(), logIn(u, "fresh1", false));
+		assertEquals("settingp", opened(c));
+		assertEquals("searchj", logIn(u, "fresh1", false));
 	}
 
 	@Test
@@ -136,7 +137,7 @@ public class AccountUpkeepTest {
 		Harness.waitFor(() -> "Password incorrect!!!".equals(ShadowToast.getTextOfLatestToast()));
 		passwords(c, "secret", "fresh1", "fresh2");
 		assertEquals("Password mismatch", ShadowToast.getTextOfLatestToast());
-		assertEquals(searchj.class.getName(), logIn(u, "secret", false));
+		assertEquals("searchj", logIn(u, "secret", false));
 	}
 
 	@Test
@@ -152,8 +153,8 @@ public class AccountUpkeepTest {
 		assertEquals("Password mismatch", ShadowToast.getTextOfLatestToast());
 		passwords(c, "secret", "fresh1", "fresh1");
 		Harness.waitFor(() -> "Password changed successfully".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(restsettingj.class.getName(), next(c));
-		assertEquals(adddish.class.getName(), logIn(u, "fresh1", true));
+		assertEquals("restsettingj", opened(c));
+		assertEquals("adddish", logIn(u, "fresh1", true));
 	}
 
 	@Test
@@ -176,7 +177,7 @@ public class AccountUpkeepTest {
 			Harness.waitFor(() -> "Successfully posted your message".equals(ShadowToast.getTextOfLatestToast()));
 		});
 		assertTrue(log, log.contains("from 'Gina Guest' <gina@example.com> user : " + message));
-		assertEquals(settingp.class.getName(), next(c));
+		assertEquals("settingp", opened(c));
 	}
 
 	@Test
@@ -191,7 +192,7 @@ public class AccountUpkeepTest {
 		((EditText) c.findViewById(R.id.message)).setText("Can we add a menu note?");
 		click(c, "Send");
 		Harness.waitFor(() -> "Successfully posted your message".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(restsettingj.class.getName(), next(c));
+		assertEquals("restsettingj", opened(c));
 	}
 
 	@Test
@@ -212,8 +213,8 @@ public class AccountUpkeepTest {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Network error!!!", shadowOf(d).getTitle());
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		assertEquals(settingp.class.getName(), next(f));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("settingp", opened(f));
 		assertTrue(f.isFinishing());
 	}
 
@@ -270,7 +271,7 @@ public class AccountUpkeepTest {
 		((EditText) l.findViewById(R.id.passwordedit)).setText(password);
 		l.findViewById(R.id.usersub).performClick();
 		Harness.waitFor(() -> shadowOf(l).peekNextStartedActivity() != null);
-		return next(l);
+		return opened(l);
 	}
 
 	/** Registers a restaurant with a known username and password "secret"; stores its login. */
@@ -280,46 +281,6 @@ public class AccountUpkeepTest {
 		String id = Parser.useridr();
 		Harness.store(id, "1");
 		return id;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void offline() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-	}
-
-	private static String next(Activity a) {
-		return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Clicks the clickable view showing the given text, as a user taps a button. */
-	private static void click(Activity a, String label) {
-		View v = find(a.getWindow().getDecorView(), label);
-		assertTrue("no button " + label, v != null);
-		v.performClick();
-	}
-
-	private static View find(View v, String label) {
-		if (v instanceof TextView && v.isClickable() && label.contentEquals(((TextView) v).getText())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), label);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Runs the step while copying System.out, where the stub server logs each stored message. */

@@ -1,18 +1,16 @@
 package com.renladex.allergy;
 
+import static com.renladex.allergy.Harness.opened;
+import static com.renladex.allergy.Harness.offline;
+import static com.renladex.allergy.Harness.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.renladex.allergy.values.AppUtils;
 import com.renladex.netconnect.Webservice;
@@ -23,7 +21,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,36 +175,4 @@ public class AccountsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static void offline() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-	}
-
-	/** Simple name of the screen the activity started last. */
-	private static String opened(Activity from) {
-		return shadowOf(from).getNextStartedActivity().getComponent().getShortClassName().replaceFirst(".*\\.", "");
-	}
-
-	/** Taps the shown clickable view whose text (or, for an image, description) is the given word. */
-	private static void click(Activity a, String text) {
-		View v = find(a.getWindow().getDecorView(), text);
-		assertNotNull(text, v);
-		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static View find(View v, String text) {
-		CharSequence word = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
-		if (v.isShown() && v.hasOnClickListeners() && text.contentEquals(word == null ? "" : word)) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = find(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
 }

@@ -1,11 +1,24 @@
 package com.renladex.allergy;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import allergyapi.ApiServer;
 
@@ -13,12 +26,16 @@ import com.renladex.allergy.values.AppUtils;
 import com.renladex.netconnect.Webservice;
 import com.renladex.parsing.Parser;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import net.iharder.Base64;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
  * Shared by the tests: the stub server the app talks to, waiting for the app's background tasks,
@@ -95,5 +112,78 @@ public class Harness {
 		AppUtils utils = new AppUtils(RuntimeEnvironment.getApplication());
 		utils.setLoginuserid(id);
 		utils.setusermode(mode);
+	}
+
+	/** The simple name of the screen the given one opened last. */
+	public static String opened(Activity from) {
+		return shadowOf(from).getNextStartedActivity().getComponent().getClassName().replaceFirst(".*\\.", "");
+	}
+
+	public static void offline() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	/** Clicks the shown view with a click handler whose word is the given one. */
+	public static void click(Activity a, String word) {
+		View v = find(a.getWindow().getDecorView(), word);
+		assertNotNull(word, v);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static View find(View v, String word) {
+		CharSequence text = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+		if (v.isShown() && v.hasOnClickListeners() && word.contentEquals(text == null ? "" : text)) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = find(((ViewGroup) v).getChildAt(i), word);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Opens a multi-choice picker with the button, ticks the named items and presses OK. */
+	public static void pick(Activity a, int button, String title, String... names) {
+		a.findViewById(button).performClick();
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(title, shadowOf(d).getTitle());
+		List<CharSequence> items = Arrays.asList(shadowOf(d).getItems());
+		for (String n : names) {
+			shadowOf(d).clickOnItem(items.indexOf(n));
+		}
+		d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	/** Installs an app that crops images, as the photo flow looks for one. */
+	public static void cropApp(Activity a, String pkg) throws Exception {
+		ShadowPackageManager pm = shadowOf(a.getPackageManager());
+		ActivityInfo ai = new ActivityInfo();
+		ai.packageName = pkg;
+		ai.name = pkg + ".Crop";
+		ai.nonLocalizedLabel = pkg;
+		ai.applicationInfo = new ApplicationInfo();
+		ai.applicationInfo.packageName = pkg;
+		pm.addOrUpdateActivity(ai);
+		IntentFilter filter = new IntentFilter("com.android.camera.action.CROP");
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addDataType("image/*");
+		pm.addIntentFilterForActivity(new ComponentName(pkg, ai.name), filter);
 	}
 }
