@@ -189,7 +189,10 @@ public class RestaurantTest {
 		String user = Harness.unique("chef");
 		Parser.restregp(Webservice.restregw("Corner Cafe", "cc@example.com", user, Harness.password("pw"),
 				"Jersey City", "3 Elm St", "cafe.example.com", "07030", new String[] {"2", "3"}, "ffd8ffe0"));
-		Harness.store(Parser.useridr(), "1");
+		String id = Parser.useridr();
+		String dish = Harness.unique("stew");
+		Webservice.dishaddw(id, dish, "", "Mains", new String[0], "", "4", "");
+		Harness.store(id, "1");
 		adddetail d = details();
 		assertEquals("Corner Cafe", text(d, R.id.rn));
 		assertEquals("cc@example.com", text(d, R.id.remail));
@@ -202,6 +205,7 @@ public class RestaurantTest {
 		assertArrayEquals(new String[] {"2", "3"}, photopick.picked(d.prefchecked, Model.prefid));
 
 		type(d, R.id.city, "Newark");
+		type(d, R.id.zc, "10002");
 		type(d, R.id.remail, "new@example.com");
 		pick(d, R.id.rpref, "Pick Preferences", "Halal");
 		d.findViewById(R.id.Butn2).performClick();
@@ -212,6 +216,9 @@ public class RestaurantTest {
 		assertEquals("new@example.com", text(again, R.id.remail));
 		assertEquals("Corner Cafe", text(again, R.id.rn));
 		assertArrayEquals(new String[] {"2", "3", "4"}, photopick.picked(again.prefchecked, Model.prefid));
+		// a user's zipcode search finds it at the new zipcode
+		assertEquals("1", Parser.restlistp(Webservice.restlistw("", "0.0", "0.0", "10002", dish, new String[0], "2")));
+		assertArrayEquals(new String[] {id}, Parser.getrestid());
 	}
 
 	@Test
