@@ -67,10 +67,7 @@ public class adddetail extends photopick {
 
 		@Override
 		protected void onPreExecute() {
-			dialog = new ProgressDialog(adddetail.this);
-			dialog.setMessage("Loading...");
-			dialog.setCancelable(false);
-			dialog.show();
+			dialog = loading();
 			id = utils.getLoginuserid();
 		}
 
@@ -116,10 +113,7 @@ public class adddetail extends photopick {
 
 		@Override
 		protected void onPreExecute() {
-			dialog = new ProgressDialog(adddetail.this);
-			dialog.setMessage("Loading...");
-			dialog.setCancelable(false);
-			dialog.show();
+			dialog = loading();
 			id = utils.getLoginuserid();
 			email = remail.getText().toString();
 			name = rn.getText().toString();

@@ -133,10 +133,7 @@ public class adddish extends photopick {
 
 		@Override
 		protected void onPreExecute() {
-			dialog = new ProgressDialog(adddish.this);
-			dialog.setMessage("Loading...");
-			dialog.setCancelable(false);
-			dialog.show();
+			dialog = loading();
 		}
 
 		@Override
@@ -180,10 +177,7 @@ public class adddish extends photopick {
 
 		@Override
 		protected void onPreExecute() {
-			dialog = new ProgressDialog(adddish.this);
-			dialog.setMessage("Loading...");
-			dialog.setCancelable(false);
-			dialog.show();
+			dialog = loading();
 			restid = utils.getLoginuserid();
 			name = dishname.getText().toString();
 			cat = catid;

@@ -175,6 +175,15 @@ public class photopick extends Activity {
 		imgt.setImageResource(R.drawable.dishimg);
 	}
 
+	/** Shows the "Loading..." dialog of a request. */
+	ProgressDialog loading() {
+		ProgressDialog dialog = new ProgressDialog(this);
+		dialog.setMessage("Loading...");
+		dialog.setCancelable(false);
+		dialog.show();
+		return dialog;
+	}
+
 	boolean CheckEmail(String email) {
 		return EMAIL_PATTERN.matcher(email).matches();
 	}
@@ -243,10 +252,7 @@ public class photopick extends Activity {
 
 		@Override
 		protected void onPreExecute() {
-			dialog = new ProgressDialog(photopick.this);
-			dialog.setMessage("Loading...");
-			dialog.setCancelable(false);
-			dialog.show();
+			dialog = loading();
 		}
 
 		@Override

@@ -135,11 +135,7 @@ public class reg1 extends photopick {
 
 		@Override
 		protected void onPreExecute() {
-			myProgressDialog = new ProgressDialog(reg1.this);
-			myProgressDialog.setMessage("Loading...");
-			myProgressDialog.setIndeterminate(false);
-			myProgressDialog.setCancelable(false);
-			myProgressDialog.show();
+			myProgressDialog = loading();
 			// the form is read here, on the UI thread
 			f = text(fn); l = text(ln); e = text(emi); u = text(usn); p = text(pass);
 			r = text(rn); re = text(remail); ru = text(run); rp = text(rpass);

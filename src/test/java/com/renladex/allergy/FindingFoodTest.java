@@ -2,6 +2,7 @@ package com.renladex.allergy;
 
 import static com.renladex.allergy.Harness.text;
 import static com.renladex.allergy.Harness.offline;
+import static com.renladex.allergy.Harness.opened;
 import static com.renladex.allergy.Harness.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -58,7 +59,7 @@ public class FindingFoodTest {
 		Harness.waitFor(() -> Model.alname.size() == 8);
 		assertEquals(Arrays.asList("2", "8"), pick(quick, 1, 7));
 		click(quick, "Continue");
-		assertEquals(searchj.class.getName(), shadowOf(quick).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("searchj", opened(quick));
 	}
 
 	@Test
