@@ -440,7 +440,6 @@ return argsArray;
 			obj.put("restaurantname","");
 			obj.put("user_id",userid);
 			obj.put("hexcontent","");
-			obj.put("email","");
 			obj.put("city","");
 			obj.put("address","");
 			obj.put("website","");

@@ -78,12 +78,16 @@ public class AccountUpkeepTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		((EditText) e.findViewById(R.id.fn)).setText("Annie");
+		((EditText) e.findViewById(R.id.emi)).setText("ann.lee@example.org");
 		click(e, "Save");
 		Harness.waitFor(() -> "Updated successfully".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("settingp", opened(e));
 		Parser.getupp(Webservice.getpw(id, "0"));
 		assertEquals("Annie", Parser.getfname());
 		assertEquals("1,2,4", Parser.getingid());
+		editu again = Harness.start(editu.class);
+		loaded(again);
+		assertEquals("ann.lee@example.org", text(again, R.id.emi));
 	}
 
 	@Test
