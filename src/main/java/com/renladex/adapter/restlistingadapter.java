@@ -122,8 +122,10 @@ System.out.println("image path"+restimg1[0]);
 		holder.restaddr2.setText(""+restaddr1[position]);
 		holder.restpref2.setText(""+restprefs1[position]);
 
-        // Stars are only ever made visible, never hidden, so a reused row can keep extra stars
-        // from an earlier restaurant. A rating above 5 or of 0 sets no star.
+        // All stars are hidden first, as a reused row still shows those of its earlier restaurant.
+        // A rating above 5 or of 0 sets no star.
+        for (ImageView star : new ImageView[] {holder.redstar1, holder.redstar2, holder.redstar3, holder.redstar4, holder.redstar5})
+        	star.setVisibility(View.INVISIBLE);
         if(floatrestavgrate1[position]==0)
         {
         	// unrated: no star

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.renladex.adapter.restlistingadapter;
 import com.renladex.netconnect.Webservice;
 import com.renladex.parsing.Parser;
 
@@ -29,6 +30,7 @@ import java.util.Arrays;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -146,6 +148,20 @@ public class FindingFoodTest {
 		shadowOf((ListView) list.findViewById(R.id.restlist)).performItemClick(0);
 		assertEquals(restId, Model.restidselected);
 		assertEquals(dishlisting.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void reusedRestaurantRowShowsOnlyItsOwnStars() {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		String[] two = {"a", "b"};
+		restlistingadapter adapter = new restlistingadapter(screen, screen, two, two, two,
+				new String[] {"5", "1"}, two, two, new String[] {"", ""});
+		ListView parent = new ListView(screen);
+		adapter.getCount();
+		View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.rstar1).getVisibility());
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.rstar2).getVisibility());
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.rstar5).getVisibility());
 	}
 
 	@Test
