@@ -22,14 +22,13 @@ import org.json.JSONObject;
 
 public class Webservice {
 	 static  String response=null;
-	 static String text=null; 
-	 static String responseText=null;
 	 static  String postURL = System.getProperty("allergy.api", "http://203.0.113.36/allergyfree_foodfinder/api/index.php?");
 	 
 	 JSONObject obj = new JSONObject();
 	
 	public static String addallergyw() throws IllegalStateException,
 			ClientProtocolException, IOException {
+		String responseText = null;
 		try {
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -56,6 +55,7 @@ public class Webservice {
 	        System.out.println("RESPONSE of allergyingrediants===="+responseText);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseText;
 		
@@ -64,6 +64,7 @@ public class Webservice {
 	
 	public static String login(String uname,String pass,String mode2) throws IllegalStateException,
 			ClientProtocolException, IOException {
+		String text = null;
 		try {
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -89,6 +90,7 @@ public class Webservice {
 			System.out.println("RESPONSE of webservice====" + text);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return text;
 
@@ -113,6 +115,7 @@ public class Webservice {
 		
 	public static String regw1(String firstname, String lastname, String emailid,String usern,String pass,String[] allergenss) throws IllegalStateException,
 	ClientProtocolException, IOException {
+String text = null;
 try {
 HttpParams httpParameters = new BasicHttpParams();
 HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -138,6 +141,7 @@ text = text.trim();
 System.out.println("RESPONSE of webservice====" + text);
 } catch (Exception e) {
 e.printStackTrace();
+return null;
 }
 return text;
 
@@ -177,6 +181,7 @@ return argsArray;
 	
 	public static String forgot(String email,String mode) throws IllegalStateException,
 			ClientProtocolException, IOException {
+		String text = null, responseText = null;
 		try {
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -207,6 +212,7 @@ return argsArray;
 	        System.out.println("RESPONSE of allergyingrediants===="+responseText);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseText;
 		
@@ -235,6 +241,7 @@ return argsArray;
 	public static String preferencew()throws IllegalStateException,
 	ClientProtocolException, IOException {
 
+		String responseText = null;
 		try {
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -260,6 +267,7 @@ return argsArray;
 			System.out.println("RESPONSE of preferences====" + responseText);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseText;
 
@@ -271,6 +279,7 @@ return argsArray;
 			String zipc,
 			String[] prefss,String test) throws IllegalStateException,
 			ClientProtocolException, IOException {
+		String text = null, responseText = null;
 		try {
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -301,6 +310,7 @@ return argsArray;
 					+ responseText);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return responseText;
 
@@ -344,6 +354,7 @@ return argsArray;
 		public static String getpw(String userid,String mode1) throws IllegalStateException,
 		ClientProtocolException, IOException {
 
+			String text = null, responseText = null;
 			try {
 				HttpParams httpParameters = new BasicHttpParams();
 				HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -374,6 +385,7 @@ return argsArray;
 						+ responseText);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return responseText;
 
@@ -398,6 +410,7 @@ return argsArray;
 		
 		public static String edituw(String userid,String mode,String firstname, String lastname, String emailid,String[] allergenss) throws IllegalStateException,
 		ClientProtocolException, IOException {
+	String text = null;
 	try {
 	HttpParams httpParameters = new BasicHttpParams();
 	HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -423,6 +436,7 @@ return argsArray;
 	System.out.println("RESPONSE of webservice====" + text);
 	} catch (Exception e) {
 	e.printStackTrace();
+	return null;
 	}
 	return text;
 
@@ -463,6 +477,7 @@ return argsArray;
 			String addr2, String web2,
 			String zip2, String[] pref2,String test) throws IllegalStateException,
 	ClientProtocolException, IOException {
+		String text = null;
 		try {
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -489,6 +504,7 @@ return argsArray;
 			System.out.println("RESPONSE of rest get profile" + text);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return text;
 
@@ -521,7 +537,9 @@ return argsArray;
 			for (int i = 0; i < pref2.length; i++) {
 				prefarray.put(pref2[i]);
 			}
-			ingarray.put(nulling);
+			for (int i = 0; i < nulling.length; i++) {
+				ingarray.put(nulling[i]);
+			}
 			
 			obj.put("preferences", prefarray);
 			obj.put("ingredients", ingarray);
@@ -536,6 +554,7 @@ return argsArray;
 	
 	public static String changepw(String userid, String mode, String oldpass, String newpass) throws IllegalStateException,
 	ClientProtocolException, IOException {
+	String text = null;
 	try {
 	HttpParams httpParameters = new BasicHttpParams();
 	HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -561,6 +580,7 @@ return argsArray;
 	System.out.println("RESPONSE of webservice====" + text);
 	} catch (Exception e) {
 	e.printStackTrace();
+	return null;
 	}
 	return text;
 
@@ -587,6 +607,7 @@ return argsArray;
 	
 	public static String contactw(String userid, String name2, String email2, String message2) throws IllegalStateException,
 	ClientProtocolException, IOException {
+	String text = null;
 	try {
 	HttpParams httpParameters = new BasicHttpParams();
 	HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -612,6 +633,7 @@ return argsArray;
 	System.out.println("RESPONSE of webservice====" + text);
 	} catch (Exception e) {
 	e.printStackTrace();
+	return null;
 	}
 	return text;
 
@@ -637,6 +659,7 @@ return argsArray;
 	
 	public static String faqw() throws IllegalStateException,
 	ClientProtocolException, IOException {
+	String text = null;
 	try {
 	HttpParams httpParameters = new BasicHttpParams();
 	HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -660,6 +683,7 @@ return argsArray;
 	System.out.println("RESPONSE of webservice====" + text);
 	} catch (Exception e) {
 	e.printStackTrace();
+	return null;
 	}
 	return text;
 
@@ -669,6 +693,7 @@ return argsArray;
 	public static String getcategoryw(String restid) throws IllegalStateException,
 	ClientProtocolException, IOException {
 
+	String text = null;
 	try {
 	HttpParams httpParameters = new BasicHttpParams();
 	HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -699,6 +724,7 @@ return argsArray;
 	System.out.println("RESPONSE====" + text);
 	} catch (Exception e) {
 	e.printStackTrace();
+	return null;
 	}
 	return text;
 
@@ -721,6 +747,7 @@ return argsArray;
 	
 	public static String dishaddw(String userid,String dishname2, String selctcategoryid, String newcategory2,String[] allergenss, String newingredient2,String price2,String test) throws IllegalStateException,
 	ClientProtocolException, IOException {
+	String responseText = null;
 	try {
 	HttpParams httpParameters = new BasicHttpParams();
 	HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -749,6 +776,7 @@ return argsArray;
 	System.out.println("RESPONSE of add dish====" + responseText);
 	} catch (Exception e) {
 	e.printStackTrace();
+	return null;
 	}
 	return responseText;
 
@@ -783,6 +811,7 @@ return argsArray;
 	
 	public static String getratingw(String restid) throws IllegalStateException,
 	ClientProtocolException, IOException {
+	String text = null;
 	try {
 	HttpParams httpParameters = new BasicHttpParams();
 	HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -813,6 +842,7 @@ return argsArray;
 	System.out.println("rating RESPONSE====" + text);
 	} catch (Exception e) {
 	e.printStackTrace();
+	return null;
 	}
 	return text;
 
@@ -834,6 +864,7 @@ return argsArray;
 	
 	public static String getstatw() throws IllegalStateException,
 	ClientProtocolException, IOException {
+	String text = null;
 	try {
 	HttpParams httpParameters = new BasicHttpParams();
 	HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -858,6 +889,7 @@ return argsArray;
 	System.out.println("statistics... RESPONSE====" + text);
 	} catch (Exception e) {
 	e.printStackTrace();
+	return null;
 	}
 	return text;
 
@@ -868,6 +900,7 @@ return argsArray;
 	
 	public static String restlistw(String userid,String lat, String lon, String zip,String dish,String[] allergenss,String mode) throws IllegalStateException,
 	ClientProtocolException, IOException {
+	String text = null;
 	try {
 	HttpParams httpParameters = new BasicHttpParams();
 	HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -893,6 +926,7 @@ return argsArray;
 	System.out.println("RESPONSE of webservice====" + text);
 	} catch (Exception e) {
 	e.printStackTrace();
+	return null;
 	}
 	return text;
 
@@ -926,6 +960,7 @@ return argsArray;
 	
 	public static String dishlistw(String userid,String restid,String[] allergenss,String dishname) throws IllegalStateException,
 	ClientProtocolException, IOException {
+	String text = null;
 	try {
 	HttpParams httpParameters = new BasicHttpParams();
 	HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -951,6 +986,7 @@ return argsArray;
 	System.out.println("RESPONSE of webservice====" + text);
 	} catch (Exception e) {
 	e.printStackTrace();
+	return null;
 	}
 	return text;
 
@@ -980,6 +1016,7 @@ return argsArray;
 	
 	public static String ingredientlistw(String restid,String dishid) throws IllegalStateException,
 	ClientProtocolException, IOException {
+	String text = null;
 	try {
 	HttpParams httpParameters = new BasicHttpParams();
 	HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -1004,6 +1041,7 @@ return argsArray;
 	System.out.println("RESPONSE of webservice====" + text);
 	} catch (Exception e) {
 	e.printStackTrace();
+	return null;
 	}
 	return text;
 
@@ -1026,6 +1064,7 @@ return argsArray;
 	
 	public static String giveratew(String restid,String userid,String rate) throws IllegalStateException,
 	ClientProtocolException, IOException {
+	String text = null;
 	try {
 	HttpParams httpParameters = new BasicHttpParams();
 	HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -1050,6 +1089,7 @@ return argsArray;
 	System.out.println("RESPONSE of webservice====" + text);
 	} catch (Exception e) {
 	e.printStackTrace();
+	return null;
 	}
 	return text;
 
@@ -1073,6 +1113,7 @@ return argsArray;
 	
 	public static String getrestdishesw(String restid) throws IllegalStateException,
 	ClientProtocolException, IOException {
+	String text = null;
 	try {
 		System.out.println("rest id here"+restid);
 	HttpParams httpParameters = new BasicHttpParams();
@@ -1098,6 +1139,7 @@ return argsArray;
 	System.out.println("RESPONSE of webservice====" + text);
 	} catch (Exception e) {
 	e.printStackTrace();
+	return null;
 	}
 	return text;
 
@@ -1122,6 +1164,7 @@ return argsArray;
 	
 	public static String deletedishw(String dishid) throws IllegalStateException,
 	ClientProtocolException, IOException {
+	String text = null;
 	try {
 	HttpParams httpParameters = new BasicHttpParams();
 	HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -1146,6 +1189,7 @@ return argsArray;
 	System.out.println("RESPONSE of dish delete webservice====" + text);
 	} catch (Exception e) {
 	e.printStackTrace();
+	return null;
 	}
 	return text;
 
@@ -1168,6 +1212,7 @@ return argsArray;
 	
 	public static String editdishw(String dishid, String restid,String restdishnamea,String selctcategoryid,String newcategorya,String newdishings,String[] allergenss,String restdishpricea,String test) throws IllegalStateException,
 	ClientProtocolException, IOException {
+	String text = null;
 	try {
 	HttpParams httpParameters = new BasicHttpParams();
 	HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
@@ -1194,6 +1239,7 @@ return argsArray;
 	System.out.println("RESPONSE of dish delete webservice====" + text);
 	} catch (Exception e) {
 	e.printStackTrace();
+	return null;
 	}
 	return text;
 

@@ -1,6 +1,7 @@
 package com.renladex.parsing;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,9 +44,10 @@ public class Parser {
 
 	/**
 	 * Returns the "status" field of the login reply and keeps "id" for getUserId(); on malformed
-	 * JSON the status from the previous call is returned unchanged.
+	 * JSON it returns null.
 	 */
 	public static String loginp(String data) {
+		status1 = null;
 		try {
 			JSONObject dataObjecta = new JSONObject(data);
 			System.out.println("Reached inside parser login");
@@ -73,6 +75,7 @@ public class Parser {
 	 * the login id.
 	 */
 	public static String regp1(String data) {
+		statusu = null;
 		try {
 			JSONObject dataObject = new JSONObject(data);
 			System.out.println("Reached inside parser login");
@@ -89,6 +92,7 @@ public class Parser {
 	}
 
 	public static String changepp(String data) {
+		statuscp = null;
 		try {
 			JSONObject dataObject = new JSONObject(data);
 			System.out.println("Reached inside parser login");
@@ -100,6 +104,7 @@ public class Parser {
 	}
 
 	public static String forgotp(String data) {
+		statusf = null;
 		try {
 			System.out.println("reached try");
 			System.out.println("here...." + data);
@@ -245,6 +250,7 @@ public class Parser {
 	 */
 
 	public static String restregp(String data) {
+		statusre = null;
 		try {
 			JSONObject dataObjecta = new JSONObject(data);
 			System.out.println("Reached inside parser login");
@@ -262,9 +268,10 @@ public class Parser {
 
 	/**
 	 * The reply must contain a "restaurant_details" object; otherwise getJSONObject throws before
-	 * statusp is set, and the previous statusp is returned.
+	 * statusp is set, and null is returned.
 	 */
 	public static String getrpp(String data) {
+		statusp = null;
 		try {
 			JSONObject dataObjecta = new JSONObject(data);
 			JSONObject data2 = dataObjecta.getJSONObject("restaurant_details");
@@ -287,10 +294,11 @@ public class Parser {
 	}
 
 	/**
-	 * Needs a "user_details" object; like getrpp, a missing object leaves every field, including
-	 * the returned status, from the previous call.
+	 * Needs a "user_details" object; like getrpp, a missing object returns null and leaves the
+	 * profile fields from the previous call.
 	 */
 	public static String getupp(String data) {
+		statusu1 = null;
 		try {
 			JSONObject dataObjecta = new JSONObject(data);
 			JSONObject data2 = dataObjecta.getJSONObject("user_details");
@@ -307,6 +315,7 @@ public class Parser {
 	}
 
 	public static String editurp(String data) {
+		statuse = null;
 		try {
 			JSONObject dataObject = new JSONObject(data);
 			System.out.println("Reached inside parser login");
@@ -353,10 +362,10 @@ public class Parser {
 	}
 
 	/**
-	 * Returns uname, which no parse method assigns; profile usernames are kept in uuname.
+	 * Profile usernames are kept in uuname.
 	 */
 	public static String getuname() {
-		return uname;
+		return uuname;
 	}
 
 	public static String getid() {
@@ -406,6 +415,7 @@ public class Parser {
 	}
 
 	public static String postrp(String data) {
+		statusrp = null;
 		try {
 			JSONObject dataObject = new JSONObject(data);
 			System.out.println("Reached inside parser login");
@@ -417,6 +427,7 @@ public class Parser {
 	}
 
 	public static String contactp(String data) {
+		statusc = null;
 		try {
 			JSONObject dataObject = new JSONObject(data);
 			System.out.println("Reached inside parser login");
@@ -432,6 +443,7 @@ public class Parser {
 	 * are not changed.
 	 */
 	public static String faqp(String data) throws Exception {
+		statusf1 = "";
 		try {
 			qaarraylength = -1;
 			JSONObject cobj = new JSONObject(data);
@@ -489,6 +501,7 @@ public class Parser {
 	 * Same flow as faqp, with parallel catid and catname arrays indexed together.
 	 */
 	public static String getcategoryp(String data) throws Exception {
+		statuscat = "";
 		try {
 			catarraylength = -1;
 			JSONObject cobj = new JSONObject(data);
@@ -535,6 +548,7 @@ public class Parser {
 	}
 
 	public static String dishaddp(String data) {
+		statusdi = null;
 		try {
 			JSONObject dataObjecta = new JSONObject(data);
 			System.out.println("Reached inside parser login");
@@ -549,6 +563,8 @@ public class Parser {
 	 * once a parse has got that far.
 	 */
 	public static String getratingp(String data) {
+		statusgr = null;
+		ratearraylength = -1;
 		try {
 			JSONObject dataObjecta = new JSONObject(data);
 			System.out.println("Reached inside parser login");
@@ -561,8 +577,6 @@ public class Parser {
 
 			if (statusgr.equals("1")) {
 				JSONArray jArray = dataObjecta.optJSONArray("restaurant_rating");
-				// Unlike the other list parsers, ratearraylength is not reset first, so on failure
-				// it keeps the value from the last successful call.
 				if (jArray.equals(null)) {
 					ratearraylength = -1;
 				}
@@ -599,12 +613,8 @@ public class Parser {
 		return ratingr;
 	}
 
-	/**
-	 * Throws when rating is null (nothing parsed yet) or has length zero, because element 0 is
-	 * read for logging.
-	 */
 	public static String[] getrating() {
-		System.out.println("the rating return function 4m parser" + rating[0]);
+		System.out.println("the rating return function 4m parser" + Arrays.toString(rating));
 		return rating;
 	}
 
@@ -619,6 +629,7 @@ public class Parser {
 	 * "statistics" is present.
 	 */
 	public static String getstatp(String data) throws Exception {
+		statusstat = "";
 		try {
 			System.out.println("reache ststistics parser");
 			sarraylength = -1;
@@ -666,6 +677,7 @@ public class Parser {
 
 	/*Rest list for the user*/
 	public static String restlistp(String data) throws Exception {
+		statusrestlist = null;
 		try {
 			restlistlength = -1;
 			JSONObject cobj = new JSONObject(data);
@@ -742,10 +754,11 @@ public class Parser {
 	}
 
 	/**
-	 * "user_rating" is read before the status check, so a reply without it throws and returns the
-	 * previous statusdishlist.
+	 * "user_rating" is read before the status check, so a reply without it throws after
+	 * statusdishlist is set, with no dishes parsed.
 	 */
 	public static String dishlistp(String data) throws Exception {
+		statusdishlist = null;
 		try {
 			dishlistlength = -1;
 			JSONObject cobj = new JSONObject(data);
@@ -819,6 +832,7 @@ public class Parser {
 	 * Get the restaurant ingredient list
 	 */
 	public static String ingredientlistp(String data) throws Exception {
+		statusing = null;
 		try {
 			ingredientlistlength = -1;
 			JSONObject cobj = new JSONObject(data);
@@ -853,12 +867,9 @@ public class Parser {
 
 	}
 
-	/**
-	 * Throws when the array is empty or unset, because element 0 is read for logging.
-	 */
 	public static String[] getselectedingredients() {
 		System.out.println("Ingredients from parser return fn"
-				+ ingredientspresent[0]);
+				+ Arrays.toString(ingredientspresent));
 		return ingredientspresent;
 	}
 
@@ -866,6 +877,7 @@ public class Parser {
 	 * give review
 	 */
 	public static String giveratep(String data) {
+		statusr = null;
 		try {
 			JSONObject dataObjecta = new JSONObject(data);
 			System.out.println("Reached inside parser login");
@@ -887,6 +899,7 @@ public class Parser {
 	 * dish.
 	 */
 	public static String getrestdishesp(String data) throws Exception {
+		statusrd = "";
 		try {
 			rdarraylength = -1;
 			JSONObject cobj = new JSONObject(data);
@@ -941,11 +954,8 @@ public class Parser {
 		return restdishname;
 	}
 
-	/**
-	 * Throws when no dishes were parsed, because element 0 is read for logging.
-	 */
 	public static String[] getrestdishid() {
-		System.out.println("from parser the idsss" + restdishid[0]);
+		System.out.println("from parser the idsss" + Arrays.toString(restdishid));
 		return restdishid;
 	}
 
@@ -968,10 +978,10 @@ public class Parser {
 	static String statusd = "";
 
 	/**
-	 * Returns "" when called before any successful parse, because statusd starts as "" rather than
-	 * null.
+	 * Returns "" when the reply does not parse, rather than null.
 	 */
 	public static String deletedishp(String data) {
+		statusd = "";
 		try {
 			JSONObject dataObjecta = new JSONObject(data);
 			System.out.println("Reached inside parser login");
@@ -984,9 +994,10 @@ public class Parser {
 	static String statused = "";
 
 	/**
-	 * Like deletedishp, starts as "" and keeps the last status when parsing fails.
+	 * Like deletedishp, returns "" when the reply does not parse.
 	 */
 	public static String editdishp(String data) {
+		statused = "";
 		try {
 			JSONObject dataObjecta = new JSONObject(data);
 			System.out.println("Reached inside parser login");

@@ -101,6 +101,19 @@ public class AccountsTest {
 	}
 
 	@Test
+	public void logInWithServerUnreachableFailsAfterAnEarlierLogIn() throws Exception {
+		String user = Harness.unique("ann");
+		Harness.signInUser(user);
+		Parser.loginp(Webservice.login(user, Harness.password("secret"), "0"));
+		Harness.store("", "");
+		Harness.unreachable(() -> {
+			Activity login = logIn(R.id.userr, user, "secret");
+			Harness.waitFor(() -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(null, shadowOf(login).getNextStartedActivity());
+		});
+	}
+
+	@Test
 	public void logInOfflineShowsToast() {
 		Harness.store("", "");
 		offline();

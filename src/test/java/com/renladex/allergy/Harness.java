@@ -26,6 +26,7 @@ import com.renladex.allergy.values.AppUtils;
 import com.renladex.netconnect.Webservice;
 import com.renladex.parsing.Parser;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -123,6 +124,18 @@ public class Harness {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
+	}
+
+	/** Runs the steps with the app pointed at an address where no server answers. */
+	public static void unreachable(Runnable steps) throws Exception {
+		Field url = Webservice.class.getDeclaredField("postURL");
+		url.setAccessible(true);
+		url.set(null, "http://127.0.0.1:9/");
+		try {
+			steps.run();
+		} finally {
+			url.set(null, System.getProperty("allergy.api"));
+		}
 	}
 
 	/** Clicks the shown view with a click handler whose word is the given one. */
