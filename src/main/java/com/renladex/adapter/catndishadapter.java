@@ -25,6 +25,7 @@ import com.renladex.netconnect.Webservice;
 import com.renladex.parsing.Parser;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.apache.http.client.ClientProtocolException;
 
@@ -63,8 +64,7 @@ context=ctx;
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 imageLoader=new ImageLoader(activity.getApplicationContext());
 
-		// Reads element 0, so an empty restdishname array throws here, before any row is shown.
-		System.out.println("gfhgsusxsa"+restdishname1[0]);
+		System.out.println("gfhgsusxsa"+Arrays.toString(restdishname1));
 	}
 
 	public int getCount() {
@@ -231,9 +231,9 @@ imageLoader=new ImageLoader(activity.getApplicationContext());
 
 		@Override
 		public Void doInBackground(Void... arg0) {
+			data1 = null;
+			status1 = null;
 			try {
-				// Without a network, data1 keeps whatever an earlier run left, so the parse below
-				// may act on an old response.
 				if (NetworkInformation.isNetworkAvailable(activity)) {
 					System.out.println("dish to be deleted" + Model.dishtobedeleted);
 
@@ -261,8 +261,7 @@ imageLoader=new ImageLoader(activity.getApplicationContext());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			// A null or empty response leaves status1 unchanged, which is null if no delete has
-			// ever parsed.
+			// A null or empty response leaves status1 null.
 			if (data1 != null) {
 				if (data1.length() > 0) {
 					status1 = Parser.deletedishp(data1);

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.renladex.allergy.R;
 
+import java.util.Arrays;
+
 /**
  * List adapter for restaurants with name, address, preferences, image and a star rating of up to
  * five.
@@ -37,8 +39,7 @@ public class restlistingadapter extends BaseAdapter {
 context=ctx;
 		imageLoader=new ImageLoader(activity.getApplicationContext());
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-// Reads element 0, so an empty image array throws when the adapter is built.
-System.out.println("image path"+restimg1[0]);
+System.out.println("image path"+Arrays.toString(restimg1));
 
 	}
 

@@ -19,6 +19,7 @@ import com.renladex.netconnect.Webservice;
 import com.renladex.parsing.Parser;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.apache.http.client.ClientProtocolException;
 
@@ -100,10 +101,14 @@ public class catndishj extends Activity{
 				}
             	else
 				{
-					// On this branch the toast, the dialog dismiss and netflag are all handled
-					// from the background thread, and status stays unset.
-					Toast toast = Toast.makeText(catndishj.this, "No Internet Connectivity", Toast.LENGTH_LONG);
-	                toast.show();
+					// The toast is shown from the UI thread; the dialog dismiss and netflag are
+					// handled here, and status stays unset.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast toast = Toast.makeText(catndishj.this, "No Internet Connectivity", Toast.LENGTH_LONG);
+							toast.show();
+						}
+					});
 					myProgressDialog.dismiss();
 					
 					netflag=1;
@@ -149,9 +154,7 @@ public class catndishj extends Activity{
                 restnewings=Parser.getnewingredients();
                 
                 System.out.println("userid from login jddd...." +utils.getusermode());
-                // Reading index 0 throws on an empty list, so an empty result shows the
-                // network-error dialog and no grid.
-                System.out.println("from here,,,,,"+restdishid[0]);
+                System.out.println("from here,,,,,"+Arrays.toString(restdishid));
                 
 		    	
                  // Each array goes to the adapter in its own position; swapping two of them mixes

@@ -163,6 +163,7 @@ public class changep extends Activity {
 	        @Override
 	        protected String doInBackground(String... arg0)
 	        {
+	            status1 = null;
 	            try
 	            {
 	            	userid=utils.getLoginuserid();
@@ -179,9 +180,13 @@ public class changep extends Activity {
 	                 }
 	              else
 	              {
-	            	  // This toast is shown from the background thread when the reply is empty.
-	            	  Toast toast = Toast.makeText(changep.this, "No Internet Connectivity", Toast.LENGTH_LONG);
-	                  toast.show();
+	            	  // The toast is shown from the UI thread when the reply is empty.
+	            	  runOnUiThread(new Runnable() {
+	            		  public void run() {
+	            			  Toast toast = Toast.makeText(changep.this, "No Internet Connectivity", Toast.LENGTH_LONG);
+	            			  toast.show();
+	            		  }
+	            	  });
 	           
 	              }
 

@@ -34,7 +34,7 @@ public class contact  extends Activity {
     String data,status,userid,name2="",email2="",message2="";
     AppUtils utils;
     ProgressDialog myProgressDialog;
-	private static final Pattern EMAIL_PATTERN = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+	private static final Pattern EMAIL_PATTERN = Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-\\+]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -241,6 +241,7 @@ public class contact  extends Activity {
 
     	public Void doInBackground(Void... arg0)
     	{
+			status = null;
 			try{
 				
           // userid is "" for guests, which marks the message as anonymous to the service.

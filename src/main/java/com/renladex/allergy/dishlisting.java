@@ -25,6 +25,7 @@ import com.renladex.parsing.Parser;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.http.client.ClientProtocolException;
 
@@ -591,7 +592,7 @@ public class dishlisting extends Activity
 					//To get the list length
 					arraylength = Parser.getdishlength();
 					System.out.println("Array length fron dish listing...." + arraylength);
-					if (arraylength>0){
+					if (arraylength>=0){
 						
 						// These new arrays are replaced right away by the arrays Parser returns,
 						// so their lengths come from Parser rather than from arraylength.
@@ -610,15 +611,11 @@ public class dishlisting extends Activity
 						
 						ratefromuser = Parser.getratingfromuser();
 					
-						// Assumes at least one dish is present; this holds because it is inside
-						// the arraylength > 0 branch.
-						System.out.println("rest name from dishlisting..."+ dishname[0]);
-						System.out.println("rest id from dishlisting....="+ dishid[0]);
+						System.out.println("rest name from dishlisting..."+ Arrays.toString(dishname));
+						System.out.println("rest id from dishlisting....="+ Arrays.toString(dishid));
 						
 						}
-					// When arraylength is 0, ratefromuser keeps the value from an earlier load,
-					// because the field is static. A null here makes the equals below throw, which
-					// lands in the catch dialog.
+					// A null here makes the equals below throw, which lands in the catch dialog.
 					Model.userrated=ratefromuser;
 					// The star toggles follow this user's rating of this restaurant.
 					i = Model.userrated.equals("1") ? 1 : 0;
@@ -676,8 +673,6 @@ public class dishlisting extends Activity
 					
 					
 					
-					// With arraylength 0, the arrays still hold the previous dishes, so the list
-					// shows stale rows.
 					dishlistingadapter adap= new dishlistingadapter(dishlisting.this, null, ratefromuser, dishname, dishid, dishimage, dishprice, dishcategory);
 					list.setAdapter(adap);
 					
@@ -776,6 +771,7 @@ public class dishlisting extends Activity
 		@Override
 		public Void doInBackground(Void... params) {
 
+			status1 = null;
 			try {
 				if (NetworkInformation.isNetworkAvailable(dishlisting.this)) {
 					restidr = Model.restidselected;
@@ -819,9 +815,8 @@ public class dishlisting extends Activity
 			try{	
 				
 				myProgressDialog1.dismiss();
-				// status1 is never reset between runs, so a failed or empty response shows the
-				// result of the previous rating. On the first failure it is null, and the catch
-				// dialog is shown instead.
+				// status1 is reset for each run, so a failed or empty response leaves it null and
+				// the catch dialog is shown.
 				if (status1.equals("1")) {
 					System.out.println("Rating successfully updated");
 					AlertDialog.Builder builder = new AlertDialog.Builder(dishlisting.this);
@@ -900,6 +895,7 @@ public class dishlisting extends Activity
 		@Override
 		public Void doInBackground(Void... params) {
 
+			status = null;
 			try {
 				if (NetworkInformation.isNetworkAvailable(dishlisting.this)) {
 					 restiding = Model.restidselected;
@@ -911,9 +907,6 @@ public class dishlisting extends Activity
 					if (data != null && data.length() > 0) {
 
 						try {
-							// status still holds "1" from the dish list, so a failed ingredient
-							// call can still take the success branch and show whatever Parser
-							// returned last.
 							status = Parser.ingredientlistp(data);
                             
 						} catch (Exception e) {

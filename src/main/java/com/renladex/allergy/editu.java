@@ -47,7 +47,7 @@ public class editu extends Activity
 	ProgressDialog myProgressDialog,mDialog;
 	ProgressDialog myProgressDialog1;
 	Vibrator vib;
-	private static final Pattern EMAIL_PATTERN = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+"+ "(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+	private static final Pattern EMAIL_PATTERN = Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-\\+]+)*@[A-Za-z0-9-]+"+ "(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 	AppUtils utils;
 	String modee,mode,userid;
 	/**
@@ -416,7 +416,7 @@ public class editu extends Activity
 					itemsChecked= new boolean[model.alname.size()];
 					
 					// pre-check the allergens already saved for the user
-					ing = ingids.split(",");
+					ing = ingids == null ? new String[0] : ingids.split(",");
 					// Each allergen whose id appears in the comma-separated ingids is pre-checked.
 					// For example, ingids "3,7" with alid ["1","3","7"] checks items 1 and 2.
 					for(int i=0;i<model.alid.size();i++)
@@ -460,6 +460,7 @@ public class editu extends Activity
         public Void doInBackground(Void... params)
         {
         	System.out.println(firstname);
+            status3 = null;
             try
             {
             	if(NetworkInformation.isNetworkAvailable(editu.this))

@@ -202,7 +202,7 @@ return null;
 		{        
 				System.out.println("Success");
 				arraylength = Parser.getfaqLength();
-				if(arraylength>0)
+				if(arraylength>=0)
 				{
 					// These allocations are replaced at once by the parser arrays, so the length
 					// of ques and answ comes from the parser, not from arraylength.
@@ -223,8 +223,6 @@ return null;
 				}
 			
 				
-				// This still runs when arraylength is 0, handing the adapter whatever ques and
-				// answ held before.
 				faqadapter adap = new faqadapter(faqj.this, null, ques, answ);
 				list.setAdapter(adap);
 		}

@@ -160,15 +160,17 @@ public class faqrestj extends Activity {
 
 					System.out.println("Success");
 					arraylength = Parser.getfaqLength();
-					if (arraylength > 0) {
+					if (arraylength >= 0) {
 
 						ques = new String[arraylength];
 						answ = new String[arraylength];
 
 						ques = Parser.getques();
 						answ = Parser.getans();
+						if (ques.length > 1 && answ.length > 1) {
 						System.out.println("qestion 1..."+ques[1]);
 						System.out.println("Answer 1 .....="+answ[1]);
+						}
 
 					}
 

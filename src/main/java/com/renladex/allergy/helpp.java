@@ -8,7 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 public class helpp extends Activity {
-	static WebView helpj;Vibrator vib;
+	WebView helpj;Vibrator vib;
 	/** Called when the activity is first created. */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

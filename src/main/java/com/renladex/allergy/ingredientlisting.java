@@ -19,6 +19,7 @@ import com.renladex.netconnect.Webservice;
 import com.renladex.parsing.Parser;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.apache.http.client.ClientProtocolException;
 
@@ -159,13 +160,13 @@ public class ingredientlisting extends Activity{
 							
 			                arraylength = Parser.getselectedinglength();
 			                System.out.println("Array length fron ingredient listing...."+arraylength);
-			                if(arraylength>0)
+			                if(arraylength>=0)
 							{
 			                	
 			                	ingredientspresent = new String[arraylength];
 			                	
 			                	ingredientspresent = Parser.getselectedingredients();
-			                	System.out.println("Ingredient listing..."+ingredientspresent[0]);
+			                	System.out.println("Ingredient listing..."+Arrays.toString(ingredientspresent));
 			                	
 
 							}

@@ -164,7 +164,7 @@ public class loginj extends Activity{
 		}
 	}
 	private static final Pattern EMAIL_PATTERN = Pattern
-			.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+			.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-\\+]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 	private boolean CheckEmail(String email) {
 		return EMAIL_PATTERN.matcher(email).matches();
 	}
@@ -188,6 +188,7 @@ public class loginj extends Activity{
 	
 	@Override
 	public Void doInBackground(Void... args) {
+	status = null;
 	try {
 		System.out.println("email===="+email);
 		if(NetworkInformation.isNetworkAvailable(loginj.this))
@@ -255,7 +256,7 @@ public class loginj extends Activity{
 	        	}
 	                                  enpwd = Base64.encodeBytes(data2);
 	              
-
+				status = null;
 				try {
 					// Call Webservice method to connect to the internet
 					if(NetworkInformation.isNetworkAvailable(loginj.this)){

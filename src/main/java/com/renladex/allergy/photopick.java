@@ -40,7 +40,7 @@ public class photopick extends Activity {
 	static final int CAMERA = 1;
 	static final int GALLERY = 2;
 	static final int CROP = 3;
-	private static final Pattern EMAIL_PATTERN = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+"+ "(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+	private static final Pattern EMAIL_PATTERN = Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-\\+]+)*@[A-Za-z0-9-]+"+ "(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 	/** The photo view; subclasses find it after setContentView. */
 	ImageView imgt;
 	/** The cropped photo, null until one is taken. */

@@ -16,6 +16,7 @@ import com.renladex.netconnect.Webservice;
 import com.renladex.parsing.Parser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class quickuser extends Activity{
 	String data1,status1;
@@ -66,15 +67,13 @@ public class quickuser extends Activity{
 	 }
 	 public void allergy(View v){
 		    	
-		    allergyid.clear();
-				
-			if(Model.alname.size()>0)
+			if(itemsChecked1!=null && Model.alname.size()>0)
 			{
 				AlertDialog.Builder dialog1 = new AlertDialog.Builder(this);
 				dialog1.setTitle("Pick Allergens");
 				dialog1.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			           public void onClick(DialogInterface dialog, int which) {
-			          
+			        	   allergyid.clear();
 			        	   String selectedTech="";
 			            for(int i=0;i<Model.alname.size();i++)
 			            {
@@ -119,7 +118,7 @@ public class quickuser extends Activity{
 		  public static String[] getselallergens() {
 		     
 		        selected = allerid.toArray(new String[allerid.size()]);
-		        System.out.println("selected 1 is.." +selected[1]);
+		        System.out.println("selected is.." +Arrays.toString(selected));
 		        return(selected);
 		    }
 	 
@@ -151,6 +150,8 @@ public class quickuser extends Activity{
 					 } else {
 
 							myProgressDialog.dismiss();
+							runOnUiThread(new Runnable() {
+								public void run() {
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									quickuser.this);
 							TextView alert1 = new TextView(quickuser.this);
@@ -169,6 +170,8 @@ public class quickuser extends Activity{
 										}
 									});
 							builder.show();
+								}
+							});
 						}
 
 

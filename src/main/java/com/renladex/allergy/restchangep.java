@@ -147,6 +147,7 @@ public class restchangep extends Activity{
 			@Override
 			protected String doInBackground(String... s) {
 
+				status1 = null;
 				try {
 
 					
@@ -162,7 +163,11 @@ public class restchangep extends Activity{
 						} else
 						{
 							
-								Toast.makeText(restchangep.this, "No Internet Connectivity", Toast.LENGTH_LONG).show();
+								runOnUiThread(new Runnable() {
+									public void run() {
+										Toast.makeText(restchangep.this, "No Internet Connectivity", Toast.LENGTH_LONG).show();
+									}
+								});
 								
 							}
 				} catch (Exception e) {

@@ -33,8 +33,8 @@ public class restcontact extends Activity {
 	AppUtils utils;
 	ProgressDialog myProgressDialog ;
 	  private static final Pattern EMAIL_PATTERN = Pattern.compile(
-		      "^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+" +
-		    "(\\.[A-Za-z0-9]+)*(\\.[A-Za-z]{2,})$");
+		      "^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-\\+]+)*@[A-Za-z0-9-]+" +
+		    "(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 	 
 	 @Override
 		protected void onCreate(Bundle savedInstanceState) {
@@ -180,6 +180,7 @@ public class restcontact extends Activity {
 			@Override
 			public Void doInBackground(Void... params) {
 
+				status = null;
 				try {
 
 					

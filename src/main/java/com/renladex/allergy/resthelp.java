@@ -7,7 +7,7 @@ import android.os.Vibrator;
 import android.webkit.WebView;
 
 public class resthelp extends Activity{
-	static WebView helpj;
+	WebView helpj;
 	
 	Vibrator vib;
 	@Override

@@ -21,6 +21,7 @@ import com.renladex.parsing.Parser;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.http.client.ClientProtocolException;
 
@@ -228,7 +229,7 @@ public class restlisting extends Activity {
 					arraylength = Parser.getrestlength();
 					System.out.println("Array length fron rest listing...."
 							+ arraylength);
-					if (arraylength > 0) {
+					if (arraylength >= 0) {
 						// These allocations are replaced on the next lines by the Parser arrays,
 						// so only Parser's arrays decide the length.
 						restname = new String[arraylength];
@@ -246,15 +247,12 @@ public class restlisting extends Activity {
 						restprefs = Parser.getrestpref();
 						restimg = Parser.getrestimg();
 
-						// Index 0 is safe here only because arraylength > 0 was checked.
 						System.out.println("rest name from restlisting..."
-								+ restname[0]);
+								+ Arrays.toString(restname));
 						System.out.println("rest id from rest listing....="
-								+ restid[0]);
+								+ Arrays.toString(restid));
 
 					}
-					// The adapter is built even when arraylength is 0. In that case it gets
-					// whatever arrays a previous search left in the statics.
 					adap = new restlistingadapter(restlisting.this, null,
 							restname, restid, restaddr, restavgrate, userrate,
 							restprefs, restimg);

@@ -22,6 +22,7 @@ import com.renladex.netconnect.Webservice;
 import com.renladex.parsing.Parser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Search screen. It stores the dish name, the zipcode and the search mode in statics that
@@ -208,8 +209,7 @@ public class searchj extends Activity {
 	public void allergy(View v) {
 		// allergyid is cleared and refilled on OK. Model.quickallergens refers to this same list,
 		// so clearing it also empties Model's copy.
-		allergyid.clear();
-		if (Model.alname.size() > 0) {
+		if (itemsChecked1 != null && Model.alname.size() > 0) {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(searchj.this);
 			builder.setTitle("Pick Allergens");
@@ -217,11 +217,11 @@ public class searchj extends Activity {
 			builder.setPositiveButton("OK",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
+							allergyid.clear();
 							String selectedTech = "";
 							for (int i = 0; i < Model.alname.size(); i++) {
-								// itemsChecked1 is created in onPostExecute. Until the allergen
-								// load finishes, Model.alname is empty and this branch is not
-								// reached.
+								// itemsChecked1 is created in onPostExecute. Until this screen's
+								// allergen load finishes, the picker does not open.
 								if (itemsChecked1[i] == true) {
 
 									allergyid.add(Model.alid.get(i).toString());
@@ -266,8 +266,7 @@ public class searchj extends Activity {
 	public static String[] getselallergens() {
 		selected = allerid.toArray(new String[allerid.size()]);
 
-		// selected[1] throws when fewer than two allergens are loaded.
-		System.out.println("selected 1 is.." + selected[1]);
+		System.out.println("selected is.." + Arrays.toString(selected));
 		return selected;
 	}
 
@@ -294,10 +293,12 @@ public class searchj extends Activity {
 						status1 = Parser.addallergyp(data1);
 					}
 				} else {
-					// This branch runs on the background thread, where showing a dialog is not
-					// allowed on Android.
+					// This branch runs on the background thread, so the dialog is shown from the
+					// UI thread.
 					myProgressDialog.dismiss();
 
+					runOnUiThread(new Runnable() {
+						public void run() {
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							searchj.this);
 					TextView alert1 = new TextView(searchj.this);
@@ -314,6 +315,8 @@ public class searchj extends Activity {
 							});
 
 					builder.show();
+						}
+					});
 
 				}
 

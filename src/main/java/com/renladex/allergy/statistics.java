@@ -15,6 +15,7 @@ import com.renladex.netconnect.Webservice;
 import com.renladex.parsing.Parser;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.apache.http.client.ClientProtocolException;
 
@@ -133,7 +134,11 @@ try
 	}
 	else
 	{
-		Toast.makeText(statistics.this, "No Internet Connectivity", Toast.LENGTH_LONG).show();
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(statistics.this, "No Internet Connectivity", Toast.LENGTH_LONG).show();
+			}
+		});
 		myProgressDialog.dismiss();
 		netflag=1;							
 	}
@@ -161,7 +166,7 @@ protected void onPostExecute(Void result)
 
       arraylength=Parser.getstatarraylength();
       
-      if(arraylength>0)
+      if(arraylength>=0)
       {
       // This allocation is replaced at once by the array the Parser returns, so its length is not
       // what sizes the list.
@@ -171,11 +176,9 @@ protected void onPostExecute(Void result)
 	  statscount=new String[arraylength];
 	  statscount=Parser.getstatcount();
 	  
-	  System.out.println("statistic 1..."+stats[0]);
+	  System.out.println("statistic 1..."+Arrays.toString(stats));
 	  
 	      }    
-	      // When arraylength is 0, the adapter gets whatever the static arrays held before, null
-	      // on a first load.
 	      statisticsadapter adap = new statisticsadapter(statistics.this, stats,statscount);
 	      list.setAdapter(adap);
 	 }

@@ -20,6 +20,7 @@ import com.renladex.netconnect.Webservice;
 import com.renladex.parsing.Parser;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.apache.http.client.ClientProtocolException;
 
@@ -71,6 +72,7 @@ public void onCreate(Bundle savedInstanceState) {
 	ratec=(TextView)findViewById(R.id.rate3text);
 	rated=(TextView)findViewById(R.id.rate4text);
 	ratee=(TextView)findViewById(R.id.rate5text);
+	list=(ListView)findViewById(R.id.ratelist);
 		
 	ratea.setText(rate1);
 	rateb.setText(rate2);
@@ -185,15 +187,15 @@ catch (IOException e)
 	{
 		try{
 		myProgressDialog.dismiss();
-    	if(status.equals("1"))
+    	if("1".equals(status))
     	{
     		System.out.println("Success in getting rating");
     		
         avgrating=Parser.getavgrating();
         
         // The rating is rounded to the nearest whole number: 3.4 becomes 3.0 and 3.5 becomes 4.0.
-        // A text that is not a number throws, and the empty catch below skips the rest of the
-        // display.
+        // A text that is not a number throws, and the catch below skips the rest of the display
+        // and says the rating cannot be loaded.
         float number=Float.parseFloat(avgrating);
         float rounded=Math.round(number);
         floatavgrate=rounded;
@@ -241,8 +243,7 @@ catch (IOException e)
             
             System.out.println("Array length"+arraylength);
             
-        	// This also passes when the length is 0, and rating[0] then throws, which ends the
-        	// update silently.
+        	// This also passes when the length is 0, and the list is then empty.
         	if(arraylength>=0)
             {
                System.out.println("Array length"+arraylength);
@@ -252,8 +253,8 @@ catch (IOException e)
         	rating=Parser.getrating();
         	ratecount=Parser.getratecount();
         	
-        	System.out.println("rating 1.."+rating[0]);
-        	System.out.println("rate count 1 .....="+ratecount[0]);
+        	System.out.println("rating 1.."+Arrays.toString(rating));
+        	System.out.println("rate count 1 .....="+Arrays.toString(ratecount));
             }
         	
         	   
@@ -297,14 +298,12 @@ catch (IOException e)
         	ratee.setText(rate5);
         	
         	
-        	// list is never assigned by findViewById in this class, so setAdapter throws and the
-        	// empty catch swallows it.
         	viewrateadapter adap = new viewrateadapter(viewrating.this, null ,rating,ratecount);
         	    
             list.setAdapter(adap);
         	System.out.println("rating from post execute..."+avgrating);
     	}
-    	else if(status.equals("0"))
+    	else if("0".equals(status))
     	{
     		Toast.makeText(getApplicationContext(), "Cannot load rating", Toast.LENGTH_SHORT).show();
     		System.out.println("Failed");
@@ -314,7 +313,9 @@ catch (IOException e)
     		Toast.makeText(getApplicationContext(), "Problem with internet connectivity!!!", Toast.LENGTH_SHORT).show();
     		System.out.println("Failed");
     	}
-		}catch(Exception e){}
+		}catch(Exception e){
+			Toast.makeText(getApplicationContext(), "Cannot load rating", Toast.LENGTH_SHORT).show();
+		}
     }
 }
 

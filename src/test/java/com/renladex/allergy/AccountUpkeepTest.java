@@ -170,7 +170,7 @@ public class AccountUpkeepTest {
 		assertEquals(View.VISIBLE, c.findViewById(R.id.name).getVisibility());
 		assertEquals(View.VISIBLE, c.findViewById(R.id.email).getVisibility());
 		((EditText) c.findViewById(R.id.name)).setText("Gina Guest");
-		((EditText) c.findViewById(R.id.email)).setText("gina@example.com");
+		((EditText) c.findViewById(R.id.email)).setText("gina+food@my-mail.example.com");
 		click(c, "Send");
 		assertEquals("ENTER YOUR COMMENT", ShadowToast.getTextOfLatestToast());
 
@@ -180,7 +180,7 @@ public class AccountUpkeepTest {
 			click(c, "Send");
 			Harness.waitFor(() -> "Successfully posted your message".equals(ShadowToast.getTextOfLatestToast()));
 		});
-		assertTrue(log, log.contains("from 'Gina Guest' <gina@example.com> user : " + message));
+		assertTrue(log, log.contains("from 'Gina Guest' <gina+food@my-mail.example.com> user : " + message));
 		assertEquals("settingp", opened(c));
 	}
 

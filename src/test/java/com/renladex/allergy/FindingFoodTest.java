@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.renladex.adapter.catndishadapter;
 import com.renladex.adapter.restlistingadapter;
 import com.renladex.netconnect.Webservice;
 import com.renladex.parsing.Parser;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 8-13: pick allergens, search by location or zipcode, restaurant list, dishes, rating. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,9 @@ public class FindingFoodTest {
 		Harness.waitFor(() -> Model.alname.size() == 8);
 		assertEquals(View.VISIBLE, search.findViewById(R.id.relative).getVisibility());
 		assertEquals(Arrays.asList("1"), pick(search, 0));
+		click(search, "Pick allergens");
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		assertEquals(Arrays.asList("1"), Model.quickallergens);
 	}
 
 	@Test
@@ -60,6 +65,9 @@ public class FindingFoodTest {
 		Activity quick = Harness.start(quickuser.class);
 		Harness.waitFor(() -> Model.alname.size() == 8);
 		assertEquals(Arrays.asList("2", "8"), pick(quick, 1, 7));
+		click(quick, "Pick allergens");
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		assertEquals(Arrays.asList("2", "8"), Model.quickallergens);
 		click(quick, "Continue");
 		assertEquals("searchj", opened(quick));
 	}
@@ -165,6 +173,14 @@ public class FindingFoodTest {
 	}
 
 	@Test
+	public void emptyResultsMakeEmptyLists() {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		String[] none = {};
+		assertEquals(0, new restlistingadapter(screen, screen, none, none, none, none, none, none, none).getCount());
+		assertEquals(0, new catndishadapter(screen, screen, none, none, none, none, none, none, none).getCount());
+	}
+
+	@Test
 	public void restaurantListWithoutMatchSaysSo() {
 		Harness.store("", "");
 		Activity list = zipSearch("60601", Harness.unique("nosuchdish"));
@@ -235,6 +251,10 @@ public class FindingFoodTest {
 		dishes.findViewById(R.id.wstar4).performClick();
 		Harness.waitFor(() -> "Rating updated successfully".equals(
 				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+		Harness.unreachable(() -> {
+			shadowOf((ListView) dishes.findViewById(R.id.dishlist)).performItemClick(0);
+			Harness.waitFor(() -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
+		});
 
 		View row = row(zipSearch("10002", dish), R.id.restlist, 0);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.rstar4).getVisibility());

@@ -144,6 +144,10 @@ public class RestaurantTest {
 		assertEquals(1, after.grid.getAdapter().getCount());
 		assertNull(row(after, gone));
 		assertRow(row(after, keep), "Mains", "9");
+		Harness.offline();
+		row(grid, keep).findViewById(R.id.delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Harness.waitFor(() -> "Network Error".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -249,6 +253,11 @@ public class RestaurantTest {
 			assertEquals("red " + i, i < 4 ? View.VISIBLE : View.INVISIBLE, v.findViewById(red[i]).getVisibility());
 			assertEquals("white " + i, i < 4 ? View.INVISIBLE : View.VISIBLE, v.findViewById(white[i]).getVisibility());
 		}
+		assertEquals(5, ((ListView) v.findViewById(R.id.ratelist)).getCount());
+		Harness.unreachable(() -> {
+			Harness.start(viewrating.class);
+			Harness.waitFor(() -> "Problem with internet connectivity!!!".equals(ShadowToast.getTextOfLatestToast()));
+		});
 	}
 
 	@Test
