@@ -14,7 +14,7 @@ public class Parser {
 
 	static String status1 = null;
 	static String uid;
-	static String status, errormessage, hex, uname, useridr, useridu, webs,
+	static String status, errormessage, hex, useridr, useridu, webs,
 			addr, zipc, city, emailr, resname, restid, userid, mode,
 			statusing, statusrestlist, fn, ln, ratefromuser, statusdishlist,
 			fname, lname, emailu, statusp, uuname;
