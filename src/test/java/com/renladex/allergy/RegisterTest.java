@@ -118,6 +118,7 @@ public class RegisterTest {
 		assertEquals(3, crop.requestCode);
 		Bitmap photo = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
 		shadowOf(reg).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		shadowOf(reg).clearNextStartedActivities();
 
 		reg.findViewById(R.id.submit).performClick();
 		Harness.waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null);
