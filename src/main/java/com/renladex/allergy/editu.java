@@ -216,7 +216,7 @@ public class editu extends Activity
 		}
 		else
 		{
-			Toast.makeText(editu.this, "No data", 0).show();
+			Toast.makeText(editu.this, "No data", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -233,15 +233,15 @@ public class editu extends Activity
 	if(firstname.equals("") || firstname.equals("NULL"))
 		{
 			
-			Toast.makeText(editu.this, "ENTER FIRSTNAME", 1).show();
+			Toast.makeText(editu.this, "ENTER FIRSTNAME", Toast.LENGTH_LONG).show();
 		}
 		else if(lastname.equals("") || lastname.equals("NULL"))
 		{
-			Toast.makeText(editu.this, "ENTER LASTNAME", 1).show();
+			Toast.makeText(editu.this, "ENTER LASTNAME", Toast.LENGTH_LONG).show();
 		}
 		else if(!CheckEmail(emailid)) 
 		{
-			Toast.makeText(editu.this, "ENTER VALID EMAIL ID", 1).show();
+			Toast.makeText(editu.this, "ENTER VALID EMAIL ID", Toast.LENGTH_LONG).show();
 		}
 		else
 		{
@@ -280,7 +280,7 @@ public class editu extends Activity
 			}
 			}catch(Exception e)
 			{
-				Toast.makeText(editu.this, "No Internet Connectivity", 1).show();
+				Toast.makeText(editu.this, "No Internet Connectivity", Toast.LENGTH_LONG).show();
 			}
 		}
 			
@@ -398,7 +398,7 @@ public class editu extends Activity
 			// "Network Error" by the catch.
 			if(status1.equals("0"))
 			{
-				Toast.makeText(editu.this, "No Data Available", 1).show();
+				Toast.makeText(editu.this, "No Data Available", Toast.LENGTH_LONG).show();
 			}
 			else
 			{
@@ -434,7 +434,7 @@ public class editu extends Activity
 				}
 		}}catch(Exception e)
 		{
-			Toast.makeText(editu.this, "Network Error", 1).show();
+			Toast.makeText(editu.this, "Network Error", Toast.LENGTH_LONG).show();
 		}
 
 		}
@@ -538,23 +538,23 @@ public class editu extends Activity
 			if(status3.equals("1"))
 			{
 				 System.out.println("Success");
-				 Toast.makeText(editu.this, "Updated successfully", 1).show(); 
+				 Toast.makeText(editu.this, "Updated successfully", Toast.LENGTH_LONG).show(); 
 					Intent i = new Intent(editu.this,settingp.class);
 					startActivity(i);
 			}
 			else if(status3.equals("0"))
 			{
-				 Toast.makeText(editu.this, "Updation failed", 1).show();
+				 Toast.makeText(editu.this, "Updation failed", Toast.LENGTH_LONG).show();
 				 System.out.println("Failed");
 			}
 			else
 			{
-				 Toast.makeText(editu.this, "Network Error", 1).show();
+				 Toast.makeText(editu.this, "Network Error", Toast.LENGTH_LONG).show();
 				 System.out.println("Failed");
 			}
 			}catch(Exception e)
 			{
-				 Toast.makeText(editu.this, "Network Error", 1).show();
+				 Toast.makeText(editu.this, "Network Error", Toast.LENGTH_LONG).show();
 			}
             
         }
@@ -646,7 +646,7 @@ public class editu extends Activity
 	    			}
 	    			else if(status2.equals("0"))                       
 	    			{
-	    				 Toast.makeText(editu.this, "Failed to load details", 1).show();
+	    				 Toast.makeText(editu.this, "Failed to load details", Toast.LENGTH_LONG).show();
 	    				 System.out.println("Failed");
 	    			}
 	    			else

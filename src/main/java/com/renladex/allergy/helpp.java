@@ -2,6 +2,7 @@ package com.renladex.allergy;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.view.View;
@@ -16,7 +17,7 @@ public class helpp extends Activity {
 		setContentView(R.layout.helpx);
 		helpj=(WebView)findViewById(R.id.help);
 		helpj.loadUrl("file:///android_asset/user.html");
-		helpj.setBackgroundColor(0);
+		helpj.setBackgroundColor(Color.TRANSPARENT);
 		vib=(Vibrator) getApplication().getSystemService(VIBRATOR_SERVICE);
 	}
 	public void homeclick(View v)

@@ -133,11 +133,11 @@ public class loginj extends Activity{
 	
 	public void fpasswd(View v)
 	{
-		email1.setVisibility(0);
-		log.setVisibility(4);
-		forpass.setVisibility(0);
-		usname.setVisibility(4);
-		passwd.setVisibility(4);
+		email1.setVisibility(View.VISIBLE);
+		log.setVisibility(View.INVISIBLE);
+		forpass.setVisibility(View.VISIBLE);
+		usname.setVisibility(View.INVISIBLE);
+		passwd.setVisibility(View.INVISIBLE);
 		System.out.println("emaill" + email);	
 		}
 		public void forgotclick(View v){
@@ -218,14 +218,14 @@ public class loginj extends Activity{
 		try {
 		myProgressDialog1.dismiss();
 		if (status.equals("1")){
-	Toast.makeText(getApplicationContext(), "Email sent successfully", 0)
+	Toast.makeText(getApplicationContext(), "Email sent successfully", Toast.LENGTH_SHORT)
 							.show();
 				}else{
-		Toast.makeText(getApplicationContext(), "Enter a valid email", 0)
+		Toast.makeText(getApplicationContext(), "Enter a valid email", Toast.LENGTH_SHORT)
 							.show();
 				}
 		}catch (Exception e) {
-		Toast.makeText(loginj.this, "Network Error", 0).show();
+		Toast.makeText(loginj.this, "Network Error", Toast.LENGTH_SHORT).show();
 	}
 
 	}
@@ -310,17 +310,17 @@ try{
 								}
 								
 								} else if(status.equals("0")){
-									Toast.makeText(getApplicationContext(), "Enter valid username / Password", 0).show();
+									Toast.makeText(getApplicationContext(), "Enter valid username / Password", Toast.LENGTH_SHORT).show();
 				                       
 									}
 								else {
 								// If recieved status from the server is not 1
 								
-								Toast.makeText(getApplicationContext(), "Network Error!!", 0).show();
+								Toast.makeText(getApplicationContext(), "Network Error!!", Toast.LENGTH_SHORT).show();
 								
 								}
 								}catch (Exception e) {
-									Toast.makeText(loginj.this, "Network Error", 1).show();
+									Toast.makeText(loginj.this, "Network Error", Toast.LENGTH_LONG).show();
 								}
 				}
 				

@@ -2,6 +2,7 @@ package com.renladex.allergy;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.webkit.WebView;
@@ -17,7 +18,7 @@ public class resthelp extends Activity{
 		
 		helpj=(WebView)findViewById(R.id.help);
 		helpj.loadUrl("file:///android_asset/user.html");
-		helpj.setBackgroundColor(0x00000000);
+		helpj.setBackgroundColor(Color.TRANSPARENT);
 		
 		vib =(Vibrator) getApplication().getSystemService(Context.VIBRATOR_SERVICE);
 	}

@@ -20,7 +20,7 @@ public class AppUtils {
 
 	public AppUtils(Context ParamContext) {
 
-		prefs = ParamContext.getSharedPreferences(SHARED_PREFS, 0);
+		prefs = ParamContext.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
 
 	}
 
