@@ -18,9 +18,9 @@ public class AppUtils {
 
 	private SharedPreferences.Editor edit;
 
-	public AppUtils(Context ParamContext) {
+	public AppUtils(Context context) {
 
-		prefs = ParamContext.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
 
 	}
 
@@ -38,8 +38,7 @@ public class AppUtils {
 	 * Returns "" rather than null when no id has been saved yet.
 	 */
 	public String getLoginuserid() {
-		String Val = prefs.getString(Loginuserid, "");
-		return Val;
+		return prefs.getString(Loginuserid, "");
 	}
 
 	public void setusermode(String mode1) {
